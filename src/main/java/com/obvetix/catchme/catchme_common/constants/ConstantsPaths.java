@@ -1,6 +1,7 @@
 package com.obvetix.catchme.catchme_common.constants;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bbi.utility.R;
@@ -255,7 +256,7 @@ public class ConstantsPaths {
 	}
 
 	public static String getSplaceImagePath(Context context) {
-		String orientation = context.getResources().getConfiguration().orientation == 0 ? "-land.png" : ".png";
+		String orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "-land.png" : ".png";
 		return getResourceRootPath(context) + "/Splash/default" + orientation;
 	}
 
