@@ -6,6 +6,8 @@ import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
 import com.obvetix.catchme.catchme_common.ScreenFragment;
+import com.obvetix.catchme.catchme_common.Views;
+import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
 
 @RequiresPresenter(presenter = Presenter.class, viewId = "IMPRINT_VIEW")
 public class ImprintFragment extends ScreenFragment<Presenter> {
@@ -21,5 +23,10 @@ public class ImprintFragment extends ScreenFragment<Presenter> {
     @Override
     protected int titleId() {
         return R.string.imprint;
+    }
+
+    @Override
+    public void setInitConfig() {
+        Views.web(content).loadUrl(ConstantsPaths.getImprintHtmlPath(getContext()));
     }
 }

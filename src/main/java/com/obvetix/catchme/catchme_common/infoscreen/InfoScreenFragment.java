@@ -10,6 +10,11 @@ import com.obvetix.catchme.catchme_common.MessageAlertDialog;
 import com.obvetix.catchme.catchme_common.R;
 import com.obvetix.catchme.catchme_common.ScreenFragment;
 import com.obvetix.catchme.catchme_common.TabletViewEventInterface;
+import com.obvetix.catchme.catchme_common.Views;
+import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 @RequiresPresenter(presenter = Presenter.class, viewId = "INFO_SCREEN_VIEW")
 public class InfoScreenFragment extends ScreenFragment<Presenter> {
@@ -38,5 +43,14 @@ public class InfoScreenFragment extends ScreenFragment<Presenter> {
     @Override
     protected int titleId() {
         return R.string.info;
+    }
+
+    @Override
+    public void setInitConfig() {
+        JSONArray items = Views.json(getContext(), ConstantsPaths.getInfoViewBehaviorFile(getContext())).optJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            Views.row(content, item.optString("text"), v -> eventInterface.onViewLoad(new Target(item.optString("id"))));
+        }
     }
 }

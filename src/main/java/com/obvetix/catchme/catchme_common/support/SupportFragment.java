@@ -7,6 +7,8 @@ import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
 import com.obvetix.catchme.catchme_common.ScreenFragment;
+import com.obvetix.catchme.catchme_common.Views;
+import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
 
 @RequiresPresenter(presenter = Presenter.class, viewId = "SUPPORT_VIEW")
 public class SupportFragment extends ScreenFragment<Presenter> {
@@ -23,5 +25,10 @@ public class SupportFragment extends ScreenFragment<Presenter> {
     @Override
     protected int titleId() {
         return R.string.support;
+    }
+
+    @Override
+    public void setInitConfig() {
+        Views.web(content).loadUrl(ConstantsPaths.getSupportHtmlPath(getContext()));
     }
 }
