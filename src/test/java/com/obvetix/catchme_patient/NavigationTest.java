@@ -80,15 +80,15 @@ public class NavigationTest {
     @Test
     public void inPageLinksAreNewStepsAndTheSameViewOtherwiseReplacesTheTop() {
         MainActivity activity = launch().get();
-        activity.onContentTocItemClick(new ContentTocItemNode("One", "1", "page1.html", null));
+        activity.onContentTocItemClick(new ContentTocItemNode("What is AF", "1", "what_is_af.html", null));
         idle();
-        activity.onContentTocItemClick(new ContentTocItemNode("Two", "2", "page2.html", null));
-        idle();
-        assertEquals(3, HistoryManager.getInstance().getPieces().size());
-        activity.onViewLoad(new Target("CONTENT_VIEW", "page3.html"));
+        activity.onContentTocItemClick(new ContentTocItemNode("Symptoms", "2", "symptoms.html", null));
         idle();
         assertEquals(3, HistoryManager.getInstance().getPieces().size());
-        assertEquals("page3.html", HistoryManager.getInstance().getPieces().get(2).arguments.getString("url"));
+        activity.onViewLoad(new Target("CONTENT_VIEW", "stroke_prevention.html"));
+        idle();
+        assertEquals(3, HistoryManager.getInstance().getPieces().size());
+        assertEquals("stroke_prevention.html", HistoryManager.getInstance().getPieces().get(2).arguments.getString("url"));
     }
 
     @Test
