@@ -365,7 +365,6 @@ public class FragmentLoader extends com.obvetix.catchme.catchme_common.fragment.
     {
         Fragment fragment = DisplayGraphFragment.newInstance(targetMode);
         loadNextFragment(fragment,activity,"MY_GRAPH_VIEW",noAnimation);
-        loadNextFragment(fragment,activity,"MY_HEALTH_TODAY",noAnimation);
     }
 
     private static void loadUserGuide(AppCompatActivity activity)
@@ -762,7 +761,6 @@ public class FragmentLoader extends com.obvetix.catchme.catchme_common.fragment.
     {
         Fragment fragment = DisplayGraphFragment.newInstance(historyPiece);
         loadNextFragment(fragment,activity,"MY_GRAPH_VIEW",noAnimation);
-        loadNextFragment(fragment,activity,"MY_HEALTH_TODAY",noAnimation);
     }
 
     private static void loadInteractiveBrowser(AppCompatActivity activity, HistoryPiece historyPiece)

@@ -1,15 +1,17 @@
 package com.obvetix.catchme.catchme_common.my_af_data.af_episodes;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.bbi.utility.utils.history.HistoryPiece;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
-import com.obvetix.catchme.catchme_common.ScreenFragment;
+import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
+import com.obvetix.catchme.catchme_common.my_af_data.FormScreenFragment;
 
 @RequiresPresenter(presenter = Presenter.class, viewId = "AF_EPISODES_LIST")
-public class AfEpisodeListFragment extends ScreenFragment<Presenter> {
+public class AfEpisodeListFragment extends FormScreenFragment {
     public static AfEpisodeListFragment newInstance(int mode) {
         Bundle arguments = new Bundle();
         arguments.putInt("mode", mode);
@@ -23,5 +25,15 @@ public class AfEpisodeListFragment extends ScreenFragment<Presenter> {
     @Override
     protected int titleId() {
         return R.string.afEpisodes;
+    }
+
+    @Override
+    protected String behaviorFile(Context context) {
+        return ConstantsPaths.getAfEpisodesBehaviorFile(context);
+    }
+
+    @Override
+    public void setInitConfig() {
+        showList("AF_EPISODES_VIEW");
     }
 }
