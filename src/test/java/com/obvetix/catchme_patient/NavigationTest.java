@@ -55,6 +55,7 @@ public class NavigationTest {
         assertEquals(5, shown(activity, R.id.layoutMaster).getArguments().getInt("patientIndex"));
         click(activity.findViewById(R.id.layoutBottom), "Next");
         assertTrue(shown(activity, R.id.layoutMaster) instanceof PersonalDataFragment);
+        assertEquals("guest", HistoryManager.getInstance().getPieces().get(2).dataObject.patientEmail);
 
         click(activity.findViewById(R.id.layoutBottom), "Back");
         click(shown(activity, R.id.layoutMaster).getView(), "AF episodes graph");

@@ -9,12 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bbi.utility.utils.behavior.TopHeaderBehavior;
-import com.bbi.utility.utils.history.HistoryPiece;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.bbi.utility.utils.mvp.view.MVPFragment;
 import com.bbi.utility.utils.viewBehavior.Target;
 import com.obvetix.catchme.catchme_common.headerbar.TopHeaderBar;
-import com.obvetix.catchme.catchme_common.my_af_data.AfDataPresenter;
 
 /**
  * A screen of the app: a toolbar with its title and the header bar items of its behaviour file, above
@@ -42,17 +40,6 @@ public abstract class ScreenFragment<P extends Presenter> extends MVPFragment<P>
     /** Called when a header bar item is clicked; the host opens its target. */
     protected void onHeaderBarItemClick(Target target) {
         eventInterface.onViewLoad(target);
-    }
-
-    /** A screen of a patient's data also keeps that patient, who is made active again when it comes back. */
-    @Override
-    public HistoryPiece saveHistory() {
-        HistoryPiece piece = super.saveHistory();
-        if (getPresenter() instanceof AfDataPresenter) {
-            ((AfDataPresenter) getPresenter()).initializeUserInfo(getContext());
-            piece.dataObject.patientEmail = ((AfDataPresenter) getPresenter()).patientInfo.emailAddress;
-        }
-        return piece;
     }
 
     @Override

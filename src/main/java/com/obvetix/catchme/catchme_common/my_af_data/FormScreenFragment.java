@@ -45,9 +45,12 @@ public abstract class FormScreenFragment extends ScreenFragment<Presenter> {
         return new String[]{viewId()};
     }
 
+    /** The piece also keeps the patient, who is made active again when it comes back. */
     @Override
     public HistoryPiece saveHistory() {
-        return new HistoryPiece(viewId(), getArguments());
+        HistoryPiece piece = new HistoryPiece(viewId(), getArguments());
+        piece.dataObject.patientEmail = patient.emailAddress;
+        return piece;
     }
 
     @Override
