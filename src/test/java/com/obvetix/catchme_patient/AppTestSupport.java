@@ -10,12 +10,17 @@ import android.widget.TextView;
 
 import com.bbi.utility.utils.history.HistoryManager;
 import com.obvetix.catchme.catchme_common.bottombar.BottomBarFragment;
+import com.obvetix.webservice.WebserviceStandIn;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as a launcher would and reads what it shows. */
@@ -26,6 +31,13 @@ public class AppTestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         BottomBarFragment.SELECTED_ITEM = "HOME_VIEW";
+        RxJavaPlugins.reset();
+    }
+
+    /** Calls to the stand-in then run on the caller's thread. */
+    public static void startWebservice() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        WebserviceStandIn.start(RuntimeEnvironment.getApplication());
     }
 
     public static ActivityController<MainActivity> launch() {

@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        AppTestSupport.startWebservice();
         if (Boolean.getBoolean("tablet")) {
             RuntimeEnvironment.setQualifiers("+sw600dp");
         }
