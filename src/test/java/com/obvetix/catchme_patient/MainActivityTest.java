@@ -99,6 +99,9 @@ public class MainActivityTest {
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertTrue(shown(activity, R.id.layoutMaster) instanceof HomeScreenFragment);
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(shown(activity, R.id.layoutMaster) instanceof LoginFragment);
     }
 
     @Test

@@ -22,7 +22,7 @@ public class FragmentLoader {
     /** Ids loaded again when already shown, since their extras tell what they show. */
     public static final List<String> multiLoadView = Arrays.asList("CONTENT_VIEW", "INTERACTIVE_BROWSER",
             "TOC_VIEW", "USER_LOGIN", "USER_REGISTRATION", "PERSONAL_DATA_VIEW", "AF_EPISODES_VIEW",
-            "mEHRA_SCORE", "STROKE_RISK_SCORE_VIEW", "AF_PATIENTS_VIEW");
+            "mEHRA_SCORE", "STROKE_RISK_SCORE_VIEW", "AF_PATIENTS_VIEW", "FORGET_PASSWORD", "CHANGE_PASSWORD");
     /** The master view shown beside a details view. */
     public static final HashMap<String, String> mapDetailsToMaster = new HashMap<>();
 

@@ -36,6 +36,13 @@ public class PersonalDataBaseManager {
         }
     }
 
+    public void setName(String emailAddress, String firstName, String lastName) {
+        ContentValues values = new ContentValues();
+        values.put("firstName", firstName);
+        values.put("lastName", lastName);
+        AfDbCommon.getDatabase().update("patients", values, "emailAddress = ?", new String[]{emailAddress});
+    }
+
     /** The patient with that email, or null. */
     public PersonalDataProfile getPatient(String emailAddress) {
         ArrayList<PersonalDataProfile> patients = query("emailAddress = ?", new String[]{emailAddress});

@@ -1,14 +1,20 @@
 package com.obvetix.catchme.catchme_common.user_account.my_account;
 
-import android.os.Bundle;
+import static com.obvetix.catchme.catchme_common.user_account.AccountForm.button;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.bbi.utility.utils.info_classes.AppInfo;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
-import com.bbi.utility.utils.mvp.presenter.Presenter;
+import com.bbi.utility.utils.viewBehavior.Target;
 import com.obvetix.catchme.catchme_common.R;
 import com.obvetix.catchme.catchme_common.ScreenFragment;
+import com.obvetix.catchme.catchme_common.my_af_data.AfDataPresenter;
 
-@RequiresPresenter(presenter = Presenter.class, viewId = "MY_ACCOUNT")
-public class MyAccountFragment extends ScreenFragment<Presenter> {
+/** The logged-in account: its email, a password change and the logout. */
+@RequiresPresenter(presenter = AfDataPresenter.class, viewId = "MY_ACCOUNT")
+public class MyAccountFragment extends ScreenFragment<AfDataPresenter> {
     public static MyAccountFragment newInstance() {
         Bundle arguments = new Bundle();
         return withArguments(new MyAccountFragment(), arguments, false);
@@ -21,5 +27,24 @@ public class MyAccountFragment extends ScreenFragment<Presenter> {
     @Override
     protected int titleId() {
         return R.string.myAccount;
+    }
+
+    @Override
+    public void initializeData() {
+        getPresenter().initializeUserInfo(getContext());
+    }
+
+    @Override
+    public void setInitConfig() {
+        String email = getPresenter().loginUser.emailAddress;
+        TextView emailText = new TextView(getContext());
+        emailText.setText(email);
+        content.addView(emailText);
+        button(content, R.string.changePassword, v -> eventInterface.onViewLoad(new Target("CHANGE_PASSWORD", email)));
+        button(content, R.string.logout, v -> {
+            AfDataPresenter.setLoginUser(getContext(), null);
+            new AppInfo(getContext()).setRecentLogoutStatus(true);
+            eventInterface.onViewLoad(new Target("HOME_VIEW"));
+        });
     }
 }
