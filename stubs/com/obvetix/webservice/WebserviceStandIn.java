@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -25,7 +26,7 @@ public class WebserviceStandIn {
         JSONObject answer(JSONObject body) throws Exception;
     }
 
-    /** email -> {"password", "firstName", "lastName"} */
+    /** email -> {"password", "firstName", "lastName", and the parts below} */
     public static final Map<String, JSONObject> accounts = new HashMap<>();
     public static final Map<String, Route> routes = new HashMap<>();
     private static HttpServer server;
@@ -54,6 +55,32 @@ public class WebserviceStandIn {
             checkPassword(body, "oldPassword").put("password", body.getString("newPassword"));
             return new JSONObject();
         });
+        routes.put("/patientData/send", body -> {
+            part(body, "patients", new JSONObject()).put(body.getString("patient"), body.getJSONObject("data"));
+            return new JSONObject();
+        });
+        routes.put("/patientData/fetch", body -> new JSONObject()
+                .putOpt("data", part(body, "patients", new JSONObject()).optJSONObject(body.getString("patient"))));
+        routes.put("/requests/send", body -> {
+            part(body, "requests", new JSONArray()).put(new JSONObject().put("doctor", body.getString("doctor")));
+            return new JSONObject();
+        });
+        routes.put("/requests/list", body -> new JSONObject().put("requests", part(body, "requests", new JSONArray()))
+                .put("viewingRequests", part(body, "viewingRequests", new JSONArray())));
+        routes.put("/requests/answer", body -> {
+            part(body, "viewingRequests", new JSONArray()).getJSONObject(body.getInt("index")).put("accepted", body.getBoolean("accepted"));
+            return new JSONObject();
+        });
+    }
+
+    /** What the account of the call keeps under key: its patients' data, its requests, doctors' viewing requests. */
+    @SuppressWarnings("unchecked")
+    public static <T> T part(JSONObject body, String key, T empty) throws Exception {
+        JSONObject account = account(body);
+        if (!account.has(key)) {
+            account.put(key, empty);
+        }
+        return (T) account.get(key);
     }
 
     /** The account the call names by its "email"; an unknown one refuses the call. */
@@ -96,5 +123,11 @@ public class WebserviceStandIn {
             exchange.close();
         });
         server.start();
+    }
+
+    /** Stops serving, as when the service is down; start serves again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
     }
 }

@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertTrue(shown(activity, R.id.layoutMaster) instanceof HomeScreenFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSlave).getVisibility());
         assertEquals(Arrays.asList("My AF", "Info", "My AF data", "My health today", "Symptom score", "Stroke risk score",
-                "AF patients", "My account"), texts(shown(activity, R.id.layoutMaster).getView()));
+                "AF patients", "Requests", "Viewing requests", "My account"), texts(shown(activity, R.id.layoutMaster).getView()));
         assertTrue(activity.findViewById(R.id.layoutBottom).findViewWithTag("HOME_VIEW").isSelected());
 
         AfDataPresenter presenter = new AfDataPresenter();

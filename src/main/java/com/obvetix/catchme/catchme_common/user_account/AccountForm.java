@@ -15,9 +15,10 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /** The fields and buttons of the account screens and dialogs, and their calls to the web service. */
@@ -49,6 +50,10 @@ public class AccountForm {
      * With an empty value only a message is shown and nothing is sent.
      */
     public static void post(Activity activity, Action onAnswer, String path, String... keysAndValues) {
+        post(activity, answer -> onAnswer.run(), path, keysAndValues);
+    }
+
+    public static void post(Activity activity, Consumer<JSONObject> onAnswer, String path, String... keysAndValues) {
         HashMap<String, String> body = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             if (keysAndValues[i + 1].isEmpty()) {
@@ -57,7 +62,7 @@ public class AccountForm {
             }
             body.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        Completable.fromCallable(() -> WebserviceClient.post(activity, path, new JSONObject(body)))
+        Single.fromCallable(() -> WebserviceClient.post(activity, path, new JSONObject(body)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onAnswer, e -> ConstantsMethods.showOkButtonDialog(activity, e.getMessage()));
