@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bbi.utility.utils.behavior.TopHeaderBehavior;
 import com.bbi.utility.utils.history.HistoryPiece;
@@ -13,6 +12,7 @@ import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.bbi.utility.utils.viewBehavior.Target;
 import com.obvetix.catchme.catchme_common.R;
 import com.obvetix.catchme.catchme_common.ScreenFragment;
+import com.obvetix.catchme.catchme_common.Views;
 import com.obvetix.catchme.catchme_common.database.AfDbCommon;
 import com.obvetix.catchme.catchme_common.my_af_data.personaldata.PersonalDataBaseManager;
 import com.obvetix.catchme.catchme_common.my_af_data.personaldata.PersonalDataProfile;
@@ -157,17 +157,9 @@ public abstract class FormScreenFragment extends ScreenFragment<Presenter> {
         List<JSONObject> entries = entries(entryId);
         for (int i = 0; i <= entries.size(); i++) {
             String at = String.valueOf(i);
-            addText(i < entries.size() ? summary(entries.get(i)) : getString(R.string.add))
-                    .setOnClickListener(v -> eventInterface.onViewLoad(new Target(entryId, new String[]{patient.emailAddress, at})));
+            Views.row(content, i < entries.size() ? summary(entries.get(i)) : getString(R.string.add),
+                    v -> eventInterface.onViewLoad(new Target(entryId, new String[]{patient.emailAddress, at})));
         }
-    }
-
-    protected TextView addText(CharSequence text) {
-        TextView view = new TextView(getContext());
-        view.setPadding(0, 16, 0, 16);
-        view.setText(text);
-        content.addView(view);
-        return view;
     }
 
     protected String summary(JSONObject entry) {

@@ -9,6 +9,7 @@ import com.bbi.utility.utils.history.HistoryPiece;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
+import com.obvetix.catchme.catchme_common.Views;
 import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
 import com.obvetix.catchme.catchme_common.my_af_data.FormScreenFragment;
 
@@ -50,7 +51,7 @@ public class MedicationFragment extends FormScreenFragment {
     @Override
     public void setInitConfig() {
         for (JSONObject medication : entries(viewId())) {
-            addText(medication.optString("name") + "  " + medication.optString("dose"));
+            Views.row(content, medication.optString("name") + "  " + medication.optString("dose"), null);
         }
         spinner = new Spinner(getContext());
         spinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, MedicationListFragment.names()));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
+import com.obvetix.catchme.catchme_common.Views;
 import com.obvetix.catchme.catchme_common.my_af_data.FormScreenFragment;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MedicationListFragment extends FormScreenFragment {
     @Override
     public void setInitConfig() {
         for (String name : names()) {
-            addText(name);
+            Views.row(content, name, null);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.bbi.utility.utils.history.HistoryPiece;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
+import com.obvetix.catchme.catchme_common.Views;
 import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
 import com.obvetix.catchme.catchme_common.my_af_data.DataStatusProfile;
 import com.obvetix.catchme.catchme_common.my_af_data.FormScreenFragment;
@@ -76,7 +77,7 @@ public class ScoreFragment extends FormScreenFragment {
             answer.setChecked(checked != null && checked.optBoolean(i));
             answers.add(answer);
         }
-        addText(getString(R.string.total, data.optInt("total")));
+        Views.row(content, getString(R.string.total, data.optInt("total")), null);
         super.setInitConfig();
     }
 

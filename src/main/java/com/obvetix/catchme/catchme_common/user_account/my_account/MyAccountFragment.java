@@ -3,13 +3,13 @@ package com.obvetix.catchme.catchme_common.user_account.my_account;
 import static com.obvetix.catchme.catchme_common.user_account.AccountForm.button;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.bbi.utility.utils.info_classes.AppInfo;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.viewBehavior.Target;
 import com.obvetix.catchme.catchme_common.R;
 import com.obvetix.catchme.catchme_common.ScreenFragment;
+import com.obvetix.catchme.catchme_common.Views;
 import com.obvetix.catchme.catchme_common.my_af_data.AfDataPresenter;
 
 /** The logged-in account: its email, a password change and the logout. */
@@ -37,9 +37,7 @@ public class MyAccountFragment extends ScreenFragment<AfDataPresenter> {
     @Override
     public void setInitConfig() {
         String email = getPresenter().loginUser.emailAddress;
-        TextView emailText = new TextView(getContext());
-        emailText.setText(email);
-        content.addView(emailText);
+        Views.row(content, email, null);
         button(content, R.string.changePassword, v -> eventInterface.onViewLoad(new Target("CHANGE_PASSWORD", email)));
         button(content, R.string.logout, v -> {
             AfDataPresenter.setLoginUser(getContext(), null);

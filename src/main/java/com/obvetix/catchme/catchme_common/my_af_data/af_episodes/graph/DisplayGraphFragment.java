@@ -11,6 +11,7 @@ import com.bbi.utility.utils.history.HistoryPiece;
 import com.bbi.utility.utils.mvp.annotation.RequiresPresenter;
 import com.bbi.utility.utils.mvp.presenter.Presenter;
 import com.obvetix.catchme.catchme_common.R;
+import com.obvetix.catchme.catchme_common.Views;
 import com.obvetix.catchme.catchme_common.constants.ConstantsPaths;
 import com.obvetix.catchme.catchme_common.my_af_data.FormScreenFragment;
 
@@ -47,10 +48,10 @@ public class DisplayGraphFragment extends FormScreenFragment {
         for (int i = 0; i < durations.length; i++) {
             durations[i] = (float) episodes.get(i).optDouble("duration", 0);
         }
-        addText(behavior.optString("title"));
-        addText(behavior.optString("yAxis"));
+        Views.row(content, behavior.optString("title"), null);
+        Views.row(content, behavior.optString("yAxis"), null);
         content.addView(new BarChart(getContext(), durations), new LinearLayout.LayoutParams(-1, 0, 1));
-        addText(behavior.optString("xAxis"));
+        Views.row(content, behavior.optString("xAxis"), null);
     }
 
     /** One bar per value, scaled to the largest. */
