@@ -122,6 +122,10 @@ public class AfDataScreensTest {
         assertEquals("Total: 2", texts(open("Symptom score", "2b: moderate", "Save")).get(5));
         open("STROKE_RIST_SCORE_LIST_VIEW", "Add", "Age 75 or over", "Diabetes", "Save");
         assertEquals(List.of("Total: 3", "Add"), texts(open("STROKE_RIST_SCORE_LIST_VIEW")));
+        for (int i = 0; i < 6; i++) {
+            open("HOME_VIEW", "Symptom score", "Save");
+        }
+        assertEquals(8, texts(open("mEHRA_SCORE_LIST")).size());
     }
 
     @Test

@@ -106,7 +106,9 @@ public class GuidelineTest {
             bar("Back");
         }
         click(master(), "User guide");
-        assertNotNull(((ImageView) content(3)).getDrawable());
+        for (int i : new int[]{1, 3}) {
+            assertTrue(((ImageView) content(i)).getDrawable().getIntrinsicWidth() > 4);
+        }
         bar("Back");
         click(master(), "Feedback");
         assertEquals("Feedback on My AF", shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)

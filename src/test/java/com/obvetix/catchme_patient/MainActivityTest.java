@@ -3,9 +3,11 @@ package com.obvetix.catchme_patient;
 import static com.obvetix.catchme_patient.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Typeface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bbi.utility.utils.info_classes.AppInfo;
 import com.obvetix.catchme.catchme_common.bottombar.BottomBarFragment;
@@ -56,6 +58,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("My AF", "Info", "My AF data", "My health today", "Symptom score", "Stroke risk score",
                 "AF patients", "Requests", "Viewing requests", "My account"), texts(shown(activity, R.id.layoutMaster).getView()));
         assertTrue(activity.findViewById(R.id.layoutBottom).findViewWithTag("HOME_VIEW").isSelected());
+        assertSame(Typeface.MONOSPACE, ((TextView) find(shown(activity, R.id.layoutMaster).getView(), "My AF data")).getTypeface());
 
         AfDataPresenter presenter = new AfDataPresenter();
         presenter.initializeUserInfo(activity);

@@ -2,6 +2,7 @@ package com.obvetix.catchme.catchme_common.my_af_data.scores;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -31,7 +32,7 @@ public class ScoreFragment extends FormScreenFragment {
         Bundle arguments = new Bundle();
         arguments.putInt("scoreType", scoreType);
         arguments.putString("email", email);
-        arguments.putInt("index", index);
+        arguments.putInt("index", TextUtils.isEmpty(email) ? Integer.MAX_VALUE : index);
         return withArguments(new ScoreFragment(), arguments, false);
     }
 
