@@ -165,8 +165,6 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
     @Override
     protected void onPause() {
         super.onPause();
-        // The count also goes up on every pause, so it grows by more than one per app launch.
-        appInfo.incrementAppOpenCount();
         HistoryDataBaseHandler historyDataBaseHandler = new HistoryDataBaseHandler(this, false);
         historyDataBaseHandler.saveHistory();
     }
@@ -280,10 +278,12 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
 
     @Override
     public void onPreparingTabletView() {
-        // Replays the last master target through onViewLoad and then clears it.
+        // Replays the last master target through onViewLoad, cleared first so the same-id guard
+        // lets it load again; the load records it anew.
         if (currentMasterViewTarget != null) {
-            onViewLoad(currentMasterViewTarget);
+            Target target = currentMasterViewTarget;
             currentMasterViewTarget = null;
+            onViewLoad(target);
         }
     }
 

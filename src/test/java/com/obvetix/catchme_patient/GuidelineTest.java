@@ -83,6 +83,15 @@ public class GuidelineTest {
         assertEquals("Ask", note().getText().toString());
         click(master(), "Bookmark");
         assertNull(find(master(), "Bookmarked"));
+
+        // A page keeps one note and one bookmark: saving it for another guideline replaces the row.
+        NotesBookmarksDbHandler db = NotesBookmarksDbHandler.getInstance(activity);
+        db.makeNotes("page", "old", "Ask", false);
+        db.makeNotes("page", "new", "Tell", false);
+        assertEquals("Tell", db.getNoteText("page", "new"));
+        db.makeBookmark("page", "old", false);
+        db.makeBookmark("page", "new", false);
+        assertTrue(db.isBookmarked("page", "new"));
     }
 
     @Test

@@ -4,12 +4,15 @@ import static com.obvetix.catchme_patient.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Typeface;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bbi.utility.utils.info_classes.AppInfo;
+import com.bbi.utility.utils.viewBehavior.Target;
 import com.obvetix.catchme.catchme_common.bottombar.BottomBarFragment;
 import com.obvetix.catchme.catchme_common.database.AfDbCommon;
 import com.obvetix.catchme.catchme_common.my_af_data.AfDataPresenter;
@@ -72,12 +75,12 @@ public class MainActivityTest {
 
         controller.pause().stop();
         assertNull(AfDbCommon.getDatabase());
-        assertEquals(2, new AppInfo(activity).getAppOpenCount());
+        assertEquals(1, new AppInfo(activity).getAppOpenCount());
         controller.destroy();
 
         launch();
         assertEquals(1, PersonalDataBaseManager.getInstance(activity).getAllPatients().size());
-        assertEquals(3, new AppInfo(activity).getAppOpenCount());
+        assertEquals(2, new AppInfo(activity).getAppOpenCount());
     }
 
     @Test
@@ -87,6 +90,11 @@ public class MainActivityTest {
         assertTrue(shown(activity, R.id.layoutMaster) instanceof HomeScreenFragment);
         assertTrue(shown(activity, R.id.layoutSlave) instanceof UserGuideFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutSlave).getVisibility());
+        // The start's resume replays home and keeps it as the shown master, so opening it again does nothing.
+        Fragment home = shown(activity, R.id.layoutMaster);
+        activity.onViewLoad(new Target("HOME_VIEW"));
+        idle();
+        assertSame(home, shown(activity, R.id.layoutMaster));
     }
 
     @Test
@@ -122,6 +130,13 @@ public class MainActivityTest {
         ImageView personal = ((View) find(myAfData, "Personal data").getParent()).findViewById(R.id.viewIndicator);
         assertEquals(View.VISIBLE, personal.getVisibility());
         assertEquals(R.mipmap.incomplete_data, org.robolectric.Shadows.shadowOf(personal.getDrawable()).getCreatedFromResId());
+        // A holder hidden for the health condition row (no status) shows the indicator again when reused.
+        RecyclerView list = myAfData.findViewById(R.id.listAfDataToc);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.viewIndicator).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.obvetix.catchme.catchme_common.my_af_data.personaldata.PersonalDataFr
 import com.obvetix.catchme.catchme_common.toc.ContentTocItemNode;
 import com.obvetix.catchme.catchme_common.toc.TocFragment;
 import com.obvetix.catchme.catchme_common.user_guide.UserGuideFragment;
+import com.obvetix.catchme_patient.fragment_ope.FragmentLoader;
 import com.obvetix.catchme_patient.homescreen.HomeScreenFragment;
 import com.obvetix.catchme_patient.my_af_data.MyAfDataFragment;
 
@@ -113,6 +114,9 @@ public class NavigationTest {
         idle();
         assertTrue(shown(activity, R.id.layoutSlave) instanceof ImprintFragment);
         assertTrue(shown(activity, R.id.layoutMaster) instanceof InfoScreenFragment);
+        activity.onViewLoad(new Target("SUPPORT_VIEW"));
+        idle();
+        assertSame(shown(activity, R.id.layoutSlave), FragmentLoader.findFragmentByTagName(activity, "SUPPORT_VIEW"));
         activity.onViewLoad(new Target("TOC_VIEW"));
         idle();
         assertTrue(shown(activity, R.id.layoutMaster) instanceof TocFragment);

@@ -178,13 +178,13 @@ public class FragmentLoader extends com.obvetix.catchme.catchme_common.fragment.
     private static void loadSupportInfoView(AppCompatActivity activity, String segue)
     {
         Fragment fragment = SupportFragment.newInstance(segue);
-        loadNextFragment(fragment,activity,"IMPRINT_VIEW",noAnimation);
+        loadNextFragment(fragment,activity,"SUPPORT_VIEW",noAnimation);
     }
 
     private static void loadCreditInfoView(AppCompatActivity activity, String segue)
     {
         Fragment fragment = CreditFragment.newInstance(segue);
-        loadNextFragment(fragment,activity,"IMPRINT_VIEW",noAnimation);
+        loadNextFragment(fragment,activity,"CREDITS",noAnimation);
     }
 
     private static void loadConsultationView(AppCompatActivity activity, int index)
@@ -670,13 +670,13 @@ public class FragmentLoader extends com.obvetix.catchme.catchme_common.fragment.
     private static void loadSupportInfoView(AppCompatActivity activity, HistoryPiece historyPiece)
     {
         Fragment fragment = SupportFragment.getInstance(historyPiece);
-        loadNextFragment(fragment,activity,"IMPRINT_VIEW",noAnimation);
+        loadNextFragment(fragment,activity,"SUPPORT_VIEW",noAnimation);
     }
 
     private static void loadCreditInfoView(AppCompatActivity activity, HistoryPiece historyPiece)
     {
         Fragment fragment = CreditFragment.getInstance(historyPiece);
-        loadNextFragment(fragment,activity,"IMPRINT_VIEW",noAnimation);
+        loadNextFragment(fragment,activity,"CREDITS",noAnimation);
     }
 
     private static void loadConsultationView(AppCompatActivity activity, HistoryPiece historyPiece)

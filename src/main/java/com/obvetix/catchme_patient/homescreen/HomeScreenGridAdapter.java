@@ -74,13 +74,12 @@ public class HomeScreenGridAdapter extends RecyclerView.Adapter<HomeScreenGridAd
         // Status 1 shows new data, 2 incomplete, 3 approved. Any other value hides the indicator.
         if(dataStatusProfile != null)
         {
+            // Holders are recycled, so this row may arrive already hidden by an earlier bind.
+            holder.indicator.setVisibility(View.VISIBLE);
             // The MY_AF_DATA_VIEW row summarises all sections. Every other row shows the status of
             // its own target id.
             if (item.getTarget().getId().equals("MY_AF_DATA_VIEW"))
             {
-                // Holders are recycled, so this row may arrive already hidden by an earlier bind.
-                holder.indicator.setVisibility(View.VISIBLE);
-
                 int status = dataStatusProfile.calculateOverAllStatus();
                 if (status == 2)
                 {

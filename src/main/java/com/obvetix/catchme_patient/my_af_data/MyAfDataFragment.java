@@ -29,6 +29,7 @@ import com.obvetix.catchme_patient.homescreen.HomeScreenGridAdapter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -41,6 +42,7 @@ public class MyAfDataFragment extends MVPFragment<MyAfDataPresenter> {
     private Toolbar toolbar;
     private RecyclerView listToc;
     private DataStatusProfile dataStatusProfile;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static MyAfDataFragment newInstance() {
         MyAfDataFragment fragment = new MyAfDataFragment();
@@ -106,7 +108,7 @@ public class MyAfDataFragment extends MVPFragment<MyAfDataPresenter> {
      * pushed before server data is saved over it. An error in the upload skips the fetch.
      */
     private void syncData() {
-        Observable.concat(
+        disposables.add(Observable.concat(
                 sendPatientDataToServer(),
                 fetchPatientFromServer()
         )
@@ -120,7 +122,7 @@ public class MyAfDataFragment extends MVPFragment<MyAfDataPresenter> {
                 }, e -> {
                     e.printStackTrace();
                     dismissProgress();
-                });
+                }));
     }
 
     private void showLoginToRefreshPopup(Context context) {
@@ -165,6 +167,14 @@ public class MyAfDataFragment extends MVPFragment<MyAfDataPresenter> {
     @Override
     public void setEvents() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A sync still running when the screen goes has nothing left to report to. clear, not
+        // dispose: the same instance is added again when the panes are reloaded.
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override

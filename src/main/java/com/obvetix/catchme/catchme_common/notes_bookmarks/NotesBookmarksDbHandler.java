@@ -98,9 +98,9 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 		// Stored as 1 or 0 in a text column. The list queries match on "0" and =1, so other flag
 		// values would never be listed.
 		values.put(IS_INTERACTIVE, isInteractive ? 1 : 0);
-		values.put(TIME_STAMP, "datetime('now')");
+		values.put(TIME_STAMP, new java.sql.Timestamp(System.currentTimeMillis()).toString());
 
-		db.insert(BOOKMARK_TABLE_NAME, null, values);
+		db.replace(BOOKMARK_TABLE_NAME, null, values);
 	}
 
 	/**
@@ -163,11 +163,11 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 		values.put(HTML_PAGE, contentId);
 		values.put(GUIDELINE_ID, guidelineId);
 		values.put(LANGUAGE, ConstantsMethods.getCurrentLangauge());
-		values.put(TIME_STAMP, "datetime('now')");
+		values.put(TIME_STAMP, new java.sql.Timestamp(System.currentTimeMillis()).toString());
 		values.put(IS_INTERACTIVE, isInteractive ? 1 : 0);
 		values.put(NOTE_TEXT, note);
 
-		db.insert(NOTES_TABLE_NAME, null, values);
+		db.replace(NOTES_TABLE_NAME, null, values);
 		db.close();
 	}
 
