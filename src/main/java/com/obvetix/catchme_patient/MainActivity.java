@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
     private Target currentMasterViewTarget, currentDetailsViewTarget;
     private String activeViewId, nextViewId;
     private HistoryPiece historyPiece;
-    private boolean onOrientaionChange, historyButtonEvent;
+    private boolean onOrientationChange, historyButtonEvent;
     private int previousOrientation;
     AppInfo appInfo;
 
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
         prepareInitialLayout();
         handleDeepLink();
 
-        Log.v("language", ConstantsMethods.getCurrentLangauge());
+        Log.v("language", ConstantsMethods.getCurrentLanguage());
 
     }
 
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
         handleCurrentlyDisplayedViews();
     }
 
-    private void showInitailViews() {
+    private void showInitialViews() {
         FragmentLoader.loadFragment(this, android.R.id.content, SplashScreenFragment.newInstance());
         if (DeviceInfo.isDeviceInTabletMode(this)) {
             onViewLoad(new Target("HOME_VIEW", ""));//load home fragment
@@ -177,13 +177,13 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
             com.obvetix.catchme_patient.fragment_ope.FragmentLoader.hideSlaveView(this);
             onPreparingMobileView();
         }
-        showInitailViews();
+        showInitialViews();
     }
 
     private void handleCurrentlyDisplayedViews() {
         // The flag is set only while the panes are rebuilt, so loadView can tell a rebuild from a
         // user navigation.
-        onOrientaionChange = true;
+        onOrientationChange = true;
         if (DeviceInfo.isDeviceInTabletMode(this)) {
             com.obvetix.catchme_patient.fragment_ope.FragmentLoader.showSlaveView(this);
             // Animations are off only for the reload and are turned back on straight after.
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
             onPreparingMobileView();
             com.obvetix.catchme_patient.fragment_ope.FragmentLoader.noAnimation = false;
         }
-        onOrientaionChange = false;
+        onOrientationChange = false;
     }
 
     @Override
@@ -241,9 +241,9 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
         // During a history click the saved HistoryPiece is loaded instead, but the target is still
         // recorded as the current one.
         if (historyButtonEvent) {
-            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(historyPiece, this, onOrientaionChange);
+            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(historyPiece, this, onOrientationChange);
         } else {
-            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(target, this, onOrientaionChange);
+            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(target, this, onOrientationChange);
         }
         currentDetailsViewTarget = target;
     }
@@ -259,9 +259,9 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
         }
 
         if (historyButtonEvent) {
-            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(historyPiece, this, onOrientaionChange);
+            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(historyPiece, this, onOrientationChange);
         } else {
-            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(target, this, onOrientaionChange);
+            com.obvetix.catchme_patient.fragment_ope.FragmentLoader.loadView(target, this, onOrientationChange);
         }
         currentMasterViewTarget = target;
     }

@@ -11,7 +11,7 @@ public class ConstantsMethods {
     /** The language whose content folder is read; the app ships one. */
     private static String currentLanguage = "en";
 
-    public static String getCurrentLangauge() {
+    public static String getCurrentLanguage() {
         return currentLanguage;
     }
 

@@ -192,7 +192,7 @@ public class ConstantsPaths {
 	 * current language changes.
 	 */
 	public static String getResourceLanguagePath() {
-		return "resources/" + ConstantsMethods.getCurrentLangauge();
+		return "resources/" + ConstantsMethods.getCurrentLanguage();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class ConstantsPaths {
 		return getResourceRootPath(context) + "/Abbreviations/Abbreviations_" + languageKey + ".json";
 	}
 
-	public static String getSplaceImagePath(Context context) {
+	public static String getSplashImagePath(Context context) {
 		String orientation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "-land.png" : ".png";
 		return getResourceRootPath(context) + "/Splash/default" + orientation;
 	}
@@ -272,7 +272,7 @@ public class ConstantsPaths {
 		return getResourceRootPath(mContext) + "/Medications/MedicationsBehv.json";
 	}
 
-	public static String getHealthTodayBehaviorlFile(Context mContext) {
+	public static String getHealthTodayBehaviorFile(Context mContext) {
 		return getResourceRootPath(mContext) + "/HealthToday/HealthToday.json";
 	}
 

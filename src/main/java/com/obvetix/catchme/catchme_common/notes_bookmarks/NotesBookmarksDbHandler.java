@@ -94,7 +94,7 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 		ContentValues values = new ContentValues();
 		values.put(HTML_PAGE, contentId);
 		values.put(GUIDELINE_ID, guidelineId);
-		values.put(LANGUAGE, ConstantsMethods.getCurrentLangauge());
+		values.put(LANGUAGE, ConstantsMethods.getCurrentLanguage());
 		// Stored as 1 or 0 in a text column. The list queries match on "0" and =1, so other flag
 		// values would never be listed.
 		values.put(IS_INTERACTIVE, isInteractive ? 1 : 0);
@@ -125,7 +125,7 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 				BOOKMARK_TABLE_NAME, 
 				new String[] {"count(*)"}, 
 				HTML_PAGE + "=? and " + LANGUAGE + "=? and " + GUIDELINE_ID +"=?",
-				new String[] {String.valueOf(contentId), String.valueOf(ConstantsMethods.getCurrentLangauge()), String.valueOf(guidelineId)},
+				new String[] {String.valueOf(contentId), String.valueOf(ConstantsMethods.getCurrentLanguage()), String.valueOf(guidelineId)},
 				null, null, null );
 		boolean isBookmarked = false;
 		if(cursor.moveToFirst())
@@ -162,7 +162,7 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 		ContentValues values = new ContentValues();
 		values.put(HTML_PAGE, contentId);
 		values.put(GUIDELINE_ID, guidelineId);
-		values.put(LANGUAGE, ConstantsMethods.getCurrentLangauge());
+		values.put(LANGUAGE, ConstantsMethods.getCurrentLanguage());
 		values.put(TIME_STAMP, new java.sql.Timestamp(System.currentTimeMillis()).toString());
 		values.put(IS_INTERACTIVE, isInteractive ? 1 : 0);
 		values.put(NOTE_TEXT, note);
@@ -214,7 +214,7 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 				BOOKMARK_TABLE_NAME, 
 				new String[] {HTML_PAGE, GUIDELINE_ID}, 
 				IS_INTERACTIVE+"=? AND "+ LANGUAGE + "=?",
-				new String[] {"0", ConstantsMethods.getCurrentLangauge()},
+				new String[] {"0", ConstantsMethods.getCurrentLanguage()},
 				null, null, null );
 
 		if(cursor.moveToFirst())
@@ -305,13 +305,13 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 	 */
 	public ArrayList<NotesProfile> getAllContentNotes(HashMap<String, Node> nodeMap)
 	{
-		ArrayList<NotesProfile> bookmarkList = new ArrayList<NotesProfile>();
+		ArrayList<NotesProfile> notesList = new ArrayList<NotesProfile>();
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.query( 
 				NOTES_TABLE_NAME, 
 				new String[] {HTML_PAGE, GUIDELINE_ID, NOTE_TEXT}, 
 				IS_INTERACTIVE+"=? AND "+ LANGUAGE + "=?",
-				new String[] {"0", ConstantsMethods.getCurrentLangauge() },
+				new String[] {"0", ConstantsMethods.getCurrentLanguage() },
 				null, null, null );
 
 		if(cursor.moveToFirst())
@@ -326,13 +326,13 @@ public class NotesBookmarksDbHandler extends SQLiteOpenHelper
 				}
 				// Unlike the other lists, notes whose page is missing from nodeMap are still
 				// added, with nameTree and numTree left null.
-				bookmarkList.add(notes);
+				notesList.add(notes);
 			}
 			while(cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return bookmarkList;
+		return notesList;
 	}
 
 	public static class NotesProfile extends BookmarkProfile

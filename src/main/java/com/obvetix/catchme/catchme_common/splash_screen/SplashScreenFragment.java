@@ -27,7 +27,7 @@ public class SplashScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView view = (ImageView) inflater.inflate(R.layout.fragment_splash_screen, container, false);
-        try (InputStream in = getContext().getAssets().open(ConstantsPaths.getSplaceImagePath(getContext()))) {
+        try (InputStream in = getContext().getAssets().open(ConstantsPaths.getSplashImagePath(getContext()))) {
             view.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();

@@ -29,6 +29,6 @@ public class MyHealthTodayFragment extends FormScreenFragment {
 
     @Override
     protected String behaviorFile(Context context) {
-        return ConstantsPaths.getHealthTodayBehaviorlFile(context);
+        return ConstantsPaths.getHealthTodayBehaviorFile(context);
     }
 }
