@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
         // patient only once.
         if (appInfo.getAppOpenCount() == 0) {
             PersonalDataBaseManager.getInstance(this).addGuestUser();
-            new AfDataPresenter();
             AfDataPresenter.setActivePatient(this, PersonalDataBaseManager.guestUserEmailAddress);
             appInfo.setRecentLogoutStatus(false);
         }
@@ -337,8 +336,6 @@ public class MainActivity extends AppCompatActivity implements TabletViewEventIn
 
     @Override
     public void onContentViewPageChange(ContentNode node) {
-        TocFragment tocFragment = (TocFragment) com.obvetix.catchme_patient.fragment_ope.FragmentLoader.findFragmentByTagName(this, "TOC_VIEW");
-
 //notify only when in mobile mode, because in tablet mode handling becomes complex
         if (!DeviceInfo.isDeviceInTabletMode(this))
             TocFragment.activeItemNumTree = node.getNumTree();

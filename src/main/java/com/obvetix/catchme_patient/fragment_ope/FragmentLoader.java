@@ -901,7 +901,6 @@ public class FragmentLoader extends com.obvetix.catchme.catchme_common.fragment.
      */
     public static Fragment findFragmentByTagName(AppCompatActivity activity, String tag)
     {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return fragment;
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -70,7 +70,6 @@ public class HomeScreenFragment extends MVPFragment<HomeScreenPresenter>
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

@@ -81,13 +81,13 @@ public class HomeScreenGridAdapter extends RecyclerView.Adapter<HomeScreenGridAd
             if (item.getTarget().getId().equals("MY_AF_DATA_VIEW"))
             {
                 int status = dataStatusProfile.calculateOverAllStatus();
-                if (status == 2)
+                if (status == DataStatusProfile.INCOMPLETE)
                 {
                     holder.indicator.setImageResource(R.mipmap.incomplete_data);
-                } else if (status == 3)
+                } else if (status == DataStatusProfile.APPROVED)
                 {
                     holder.indicator.setImageResource(R.mipmap.hcp_approved_data);
-                } else if (status == 1)
+                } else if (status == DataStatusProfile.NEW_DATA)
                 {
                     holder.indicator.setImageResource(R.mipmap.new_data);
                 } else
@@ -97,13 +97,13 @@ public class HomeScreenGridAdapter extends RecyclerView.Adapter<HomeScreenGridAd
             } else
             {
                 int status = dataStatusProfile.calculateStatusOf(item.getTarget().getId());
-                if (status == 2)
+                if (status == DataStatusProfile.INCOMPLETE)
                 {
                     holder.indicator.setImageResource(R.mipmap.incomplete_data);
-                } else if (status == 3)
+                } else if (status == DataStatusProfile.APPROVED)
                 {
                     holder.indicator.setImageResource(R.mipmap.hcp_approved_data);
-                } else if (status == 1)
+                } else if (status == DataStatusProfile.NEW_DATA)
                 {
                     holder.indicator.setImageResource(R.mipmap.new_data);
                 } else
@@ -195,8 +195,8 @@ public class HomeScreenGridAdapter extends RecyclerView.Adapter<HomeScreenGridAd
         public ViewHolder(View view)
         {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textHomeScreenLabel);
-            indicator = (ImageView) view.findViewById(R.id.viewIndicator);
+            textView = view.findViewById(R.id.textHomeScreenLabel);
+            indicator = view.findViewById(R.id.viewIndicator);
         }
     }
 }

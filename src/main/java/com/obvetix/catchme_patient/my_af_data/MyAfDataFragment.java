@@ -62,7 +62,6 @@ public class MyAfDataFragment extends MVPFragment<MyAfDataPresenter> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -209,8 +208,7 @@ public class MyAfDataFragment extends MVPFragment<MyAfDataPresenter> {
                 .doOnComplete(() -> {
                     dismissProgress();
                 })
-                .compose(savePatientData())
-                .map(b -> b);
+                .compose(savePatientData());
     }
 
     @Override
